@@ -105,7 +105,7 @@ public class Contacts {
 		"Lund, Sheryl\t\t\t4188\t\tBLLC 203-D",
 		"Mancuso, Delia\t\t\t4189\t\tSCI 109-C",
 		"Mercer, Tanya\t\t\t4190\t\tSCI 110-B",
-		"Merrill, Heidi\t\t\t\t\tWSC",
+		"Merrill, Heidi\t\t\t0\t\tWSC",
 		"Maddox, Eileen\t\t4191\t\tHUM 114", 
 		"Morrow, Connie\t\t\t4192\t\tADT 106",
 		"Morrow, Shelby\t\t\t4123\t\tADT 107",

@@ -247,6 +247,7 @@ public class RockApp extends TabActivity implements Runnable
 		cv2.AdjustForScreenResolution();
 		
         m_Self = this;
+        Utils.m_Myself = this;
         mTabHost = getTabHost();
         mTabHost.addTab(mTabHost.newTabSpec("tab_test1")
                 .setIndicator("Map",getResources().getDrawable(R.drawable.globey))
@@ -284,6 +285,8 @@ public class RockApp extends TabActivity implements Runnable
         {
            public void onClick(View v)
            {
+        	   if (mVideoView != null)
+        		   mVideoView.start();
            }
         });
         
@@ -549,11 +552,12 @@ public class RockApp extends TabActivity implements Runnable
 						m_strNewsBodies[i] = Utils.downloadHTMLFile(m_strAdminDomain + "/" + MoreSplits[1]);
 					}
 				}
-				
+			}
+			{
 				TextView tx2 = (TextView) findViewById(R.id.newstext);
 				tx2.setText(m_strNewsBodies[0]);
 
-				selectedAdapter3 = new SelectedAdapter(getBaseContext(), android.R.layout.simple_list_item_1);
+				SelectedAdapter selectedAdapter3 = new SelectedAdapter(getBaseContext(), android.R.layout.simple_list_item_1);
 				selectedAdapter3.setNotifyOnChange(true);
 				selectedAdapter3.setTextHeight(m_nTextRes);
 		
@@ -567,7 +571,7 @@ public class RockApp extends TabActivity implements Runnable
 				{
 					public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 					{
-						ScrollView sv = (ScrollView) findViewById(R.id.ScrollView007);
+						ScrollView sv = (ScrollView) findViewById(R.id.ScrollView01);
 						sv.scrollTo(sv.getScrollX(), 0);
 						
 						selectedAdapter3.setSelectedPosition(position);
@@ -787,7 +791,7 @@ public class RockApp extends TabActivity implements Runnable
 		    	TextView tv = (TextView) findViewById(R.id.eventtext);
 		    	tv.setText("");
 
-				selectedAdapter = new SelectedAdapter(getBaseContext(), android.R.layout.simple_list_item_1);
+				SelectedAdapter selectedAdapter = new SelectedAdapter(getBaseContext(), android.R.layout.simple_list_item_1);
 				selectedAdapter.setNotifyOnChange(true);
 				selectedAdapter.setTextHeight(m_nTextRes);
 		    	
