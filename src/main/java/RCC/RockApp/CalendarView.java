@@ -67,7 +67,7 @@ public class CalendarView extends View {
 	public void AdjustForScreenResolution()
 	{
 		m_nCellWidth = (RockApp.m_nScreenWidth - 2 * m_nCellLeft) / 7;
-		m_nCellHeight = m_nCellHeight * RockApp.m_nScreenHeight / 800;
+		m_nCellHeight = getResources().getDimensionPixelSize(R.dimen.cell_heigh) * RockApp.m_nScreenHeight / 800;
 		initCells();
 		invalidate();
 	}
