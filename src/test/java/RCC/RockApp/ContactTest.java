@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,10 +49,7 @@ public class ContactTest
 		assertEquals("tel:5555550100,4101", dial(0));
 		assertEquals("Ashford-Oakes, Nia\r\nExtension:4101\r\n\r\nLocation:BLLC\r\nAshford-OakesN@college.example",
 				((TextView) m_App.findViewById(R.id.contacttext)).getText().toString());
-		idle();
-		ListView list = (ListView) m_App.findViewById(R.id.contactselector);
-		TextView row = (TextView) list.getChildAt(0).findViewById(R.id.rowtext);
-		assertEquals(Color.RED, ((ColorDrawable) row.getBackground()).getColor());
+		assertPainted((ListView) m_App.findViewById(R.id.contactselector), 0);
 	}
 
 	@Test

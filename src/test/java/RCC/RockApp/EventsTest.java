@@ -4,8 +4,6 @@ import static RCC.RockApp.LaunchRockApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -75,9 +73,7 @@ public class EventsTest
 		// the Map list keeps its own rows once events have been listed
 		ListView places = (ListView) m_App.findViewById(R.id.mapselector);
 		shadowOf(places).performItemClick(2);
-		idle();
-		TextView row = (TextView) places.getChildAt(2).findViewById(R.id.rowtext);
-		assertEquals(Color.RED, ((ColorDrawable) row.getBackground()).getColor());
+		assertPainted(places, 2);
 
 		m_App.mTabHost.setCurrentTab(1);
 		m_App.findViewById(R.id.backtocalendar).performClick();

@@ -1,14 +1,19 @@
 package RCC.RockApp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +95,16 @@ public class LaunchRockApp
 		for (int nAction : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
 			screen.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, nAction, nAt[0] + x, nAt[1] + y, 0));
 		idle();
+	}
+
+	/**
+	 * The row at nPosition of the list is painted red, as a chosen row is.
+	 */
+	static void assertPainted(ListView list, int nPosition)
+	{
+		idle();
+		TextView row = (TextView) list.getChildAt(nPosition - list.getFirstVisiblePosition()).findViewById(R.id.rowtext);
+		assertEquals(Color.RED, ((ColorDrawable) row.getBackground()).getColor());
 	}
 
 	static Bitmap draw(View view)

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -57,9 +55,7 @@ public class MapTest
 		ListView list = (ListView) app.findViewById(R.id.mapselector);
 
 		shadowOf(list).performItemClick(ADM);
-		idle();
-		TextView row = (TextView) list.getChildAt(ADM).findViewById(R.id.rowtext);
-		assertEquals(Color.RED, ((ColorDrawable) row.getBackground()).getColor());
+		assertPainted(list, ADM);
 		assertAdmShown(app);
 
 		shadowOf(list).performItemClick(ADM);

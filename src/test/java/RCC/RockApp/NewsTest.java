@@ -4,8 +4,6 @@ import static RCC.RockApp.LaunchRockApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -46,8 +44,7 @@ public class NewsTest
 		idle();
 		assertTrue(newsText(app).startsWith("Title Two\nSecond article.\n"));
 		assertEquals(0, scroll.getScrollY());
-		TextView row = (TextView) list.getChildAt(1).findViewById(R.id.rowtext);
-		assertEquals(Color.RED, ((ColorDrawable) row.getBackground()).getColor());
+		assertPainted(list, 1);
 	}
 
 	@Test
