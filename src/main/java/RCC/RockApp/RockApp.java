@@ -23,6 +23,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class RockApp extends TabActivity implements Runnable
@@ -539,20 +540,30 @@ public class RockApp extends TabActivity implements Runnable
 					
 				m_strNewsTitles = new String[SplitMe.length];
 				m_strNewsBodies = new String[SplitMe.length];
+				int nCount = 0;
 				
 				for (int i = 0; i < SplitMe.length; i++)
 				{
 					String strThisLine = SplitMe[i].trim();
 
-					if (strThisLine.length() != 0)
+					// blank lines and lines without the separator are skipped
+					if (strThisLine.indexOf("~") >= 0)
 					{
 						String[] MoreSplits = SplitMe[i].split("~");
 					
-						m_strNewsTitles[i] = MoreSplits[0];
-						m_strNewsBodies[i] = Utils.downloadHTMLFile(m_strAdminDomain + "/" + MoreSplits[1]);
+						m_strNewsTitles[nCount] = MoreSplits[0];
+						m_strNewsBodies[nCount++] = Utils.downloadHTMLFile(m_strAdminDomain + "/" + MoreSplits[1]);
 					}
 				}
+				m_strNewsTitles = Arrays.copyOf(m_strNewsTitles, nCount);
+				m_strNewsBodies = Arrays.copyOf(m_strNewsBodies, nCount);
 			}
+			// views are changed on the main thread only
+			runOnUiThread(new Runnable()
+			{
+			public void run()
+			{
+			try
 			{
 				TextView tx2 = (TextView) findViewById(R.id.newstext);
 				tx2.setText(m_strNewsBodies[0]);
@@ -581,6 +592,9 @@ public class RockApp extends TabActivity implements Runnable
 					}
 				});
 			}
+			catch(Exception ee){}
+			}
+			});
 		}
 		catch(Exception ee){}
 	}
@@ -601,15 +615,26 @@ public class RockApp extends TabActivity implements Runnable
 					
 				m_strVideoTitles = new String[SplitMe.length];
 				m_strVideoBodies = new String[SplitMe.length];
+				int nCount = 0;
 				
 				for (int i = 0; i < SplitMe.length; i++)
 				{
 					String[] MoreSplits = SplitMe[i].split("~");
 					
-					m_strVideoTitles[i] = MoreSplits[0];
-					m_strVideoBodies[i] = MoreSplits[1];
+					// blank lines and lines without the separator are skipped
+					if (MoreSplits.length < 2)
+						continue;
+					m_strVideoTitles[nCount] = MoreSplits[0];
+					m_strVideoBodies[nCount++] = MoreSplits[1];
 				}
+				m_strVideoTitles = Arrays.copyOf(m_strVideoTitles, nCount);
+				m_strVideoBodies = Arrays.copyOf(m_strVideoBodies, nCount);
 				
+				// views are changed on the main thread only
+				runOnUiThread(new Runnable()
+				{
+				public void run()
+				{
 				selectedAdapter3 = new SelectedAdapter(getBaseContext(), android.R.layout.simple_list_item_1);
 				selectedAdapter3.setNotifyOnChange(true);
 				selectedAdapter3.setTextHeight(m_nTextRes);
@@ -619,6 +644,8 @@ public class RockApp extends TabActivity implements Runnable
 
 				ListView listView = (ListView) findViewById(R.id.videoselector);
 				listView.setAdapter(selectedAdapter3);
+				}
+				});
 			}
 		}
 		catch(Exception e){}
@@ -917,8 +944,21 @@ public class RockApp extends TabActivity implements Runnable
     		{
 				Thread.sleep(5000);
 			} 
-    		catch (InterruptedException ex) {} 
+    		catch (InterruptedException ex)
+    		{
+    			// the app is being destroyed
+    			return;
+    		}
     	} 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		th.interrupt();
+		if (manager != null && listener != null)
+			manager.removeUpdates(listener);
 	}
 
 }

@@ -35,7 +35,7 @@ public class SplashScreen extends Dialog implements Runnable {
 		int nCount = 0;
 
 		// dismiss the splash after about 5 seconds
-		while(true)
+		while(nCount < 100)
 		{
 			try
 			{

@@ -90,20 +90,26 @@ public class Utils
 		{
 			return strHTML;
 		}
+		HttpURLConnection conn = null;
 		try
 		{
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.setConnectTimeout(3000);
+			conn.setReadTimeout(3000);
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			strHTML = convertStreamToString(is);
 			is.close();
-			conn.disconnect();
 		}  
 		catch (Exception exception)
 		{
 			strHTML = "";
+		}
+		finally
+		{
+			if (conn != null)
+				conn.disconnect();
 		}
 		return strHTML;
 	}
@@ -423,12 +429,17 @@ public class Utils
 	// replace a given substring with another string
 	public static String replace(String strUrl, String strReplace, String strReplaceWith)
 	{
+		// the search goes on after the text just put in, which may hold strReplace itself
+		int nFrom = 0;
 		while (true)
 		{
-			int nIndex = strUrl.indexOf(strReplace);
+			int nIndex = strUrl.indexOf(strReplace, nFrom);
 			if (nIndex >= 0)
+			{
 				strUrl = strUrl.substring(0, nIndex) + strReplaceWith + strUrl.substring(nIndex + strReplace.length());
-			if (strUrl.indexOf(strReplace) < 0)
+				nFrom = nIndex + strReplaceWith.length();
+			}
+			if (strUrl.indexOf(strReplace, nFrom) < 0)
 				break;
 		}
 		return strUrl;
@@ -492,14 +503,27 @@ public class Utils
 
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
 			int current = 0;
-			while ((current = bis.read()) != -1)
+			try
 			{
-				baf.append((byte) current);
+				while ((current = bis.read()) != -1)
+				{
+					baf.append((byte) current);
+				}
+			}
+			finally
+			{
+				bis.close();
 			}
 
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.close();
+			try
+			{
+				fos.write(baf.toByteArray());
+			}
+			finally
+			{
+				fos.close();
+			}
 			return true;
 		}
 		catch (Exception e)

@@ -42,6 +42,7 @@ public class LaunchRockApp
 	// nothing listens there
 	static final String NO_SITE = "http://localhost:1";
 	static String m_strTestSite = null;
+	static ActivityController<RockApp> m_Controller;
 
 	/**
 	 * The stand-in from stubs/, on a free port, serving the tests' own data.
@@ -56,9 +57,9 @@ public class LaunchRockApp
 	static RockApp launch(String strSite) throws InterruptedException
 	{
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		ActivityController<RockApp> controller = Robolectric.buildActivity(RockApp.class);
-		controller.get().m_strAdminDomain = strSite;
-		RockApp app = controller.setup().get();
+		m_Controller = Robolectric.buildActivity(RockApp.class);
+		m_Controller.get().m_strAdminDomain = strSite;
+		RockApp app = m_Controller.setup().get();
 		// The app loads the site's lists on its own thread, which then sleeps between position polls.
 		long nEnd = System.currentTimeMillis() + 20000;
 		while (app.th.getState() != Thread.State.TIMED_WAITING && System.currentTimeMillis() < nEnd)

@@ -53,6 +53,18 @@ public class MediaTest
 	}
 
 	@Test
+	public void aBlankLineOrOneWithoutTheSeparatorLeavesTheOtherVideosListedInPlace() throws Exception
+	{
+		// the site's list there: a blank line, Tour, a line without the separator, Walk
+		m_App = launchPastSplash(testSite() + "/malformed");
+		ListView list = (ListView) m_App.findViewById(R.id.videoselector);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Walk", list.getAdapter().getItem(1));
+		shadowOf(list).performItemClick(1);
+		assertEquals(testSite() + "/malformed/videos/Walk.mp4", shadowOf((VideoView) m_App.findViewById(R.id.videowindow)).getVideoURIString());
+	}
+
+	@Test
 	public void stopAndTheVideosEndBringBackTheList() throws Exception
 	{
 		ShadowVideoView video = playFirstVideo();

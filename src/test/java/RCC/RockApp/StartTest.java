@@ -2,7 +2,10 @@ package RCC.RockApp;
 
 import static RCC.RockApp.LaunchRockApp.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TabWidget;
@@ -35,5 +38,21 @@ public class StartTest
 		app.m_Splash.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, 20, 20, 0));
 		idle();
 		assertFalse(app.m_Splash.isShowing());
+		// its countdown ends too, five seconds after the start
+		app.m_Splash.th.join(6000);
+		assertFalse(app.m_Splash.th.isAlive());
+	}
+
+	@Test
+	public void onceDestroyedItsThreadEndsAndItAsksForNoMorePositions() throws Exception
+	{
+		RockApp app = launch(NO_SITE);
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+
+		m_Controller.destroy();
+		app.th.join(2000);
+		assertFalse(app.th.isAlive());
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
 	}
 }

@@ -41,6 +41,19 @@ public class UtilsTest
 		new File("/sdcard/rockapp/profile.xml").delete();
 	}
 
+	static String m_strReplaced;
+
+	@Test
+	public void aReplacementThatHoldsTheSearchedTextIsPutInOnce() throws Exception
+	{
+		// on a thread of its own, as a replace that never ends can't be stopped
+		Thread thread = new Thread(() -> m_strReplaced = Utils.replace("a&b&c", "&", "&amp;"));
+		thread.setDaemon(true);
+		thread.start();
+		thread.join(5000);
+		assertEquals("a&amp;b&amp;c", m_strReplaced);
+	}
+
 	@Test
 	public void aReportsLinesArePulledFromBetweenItsMarkers() throws Exception
 	{
