@@ -240,9 +240,9 @@ public class RockApp extends TabActivity implements Runnable
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        Display getSizes = getWindowManager().getDefaultDisplay(); 
-        m_nScreenWidth = getSizes.getWidth();
-        m_nScreenHeight = getSizes.getHeight();
+        Display display = getWindowManager().getDefaultDisplay(); 
+        m_nScreenWidth = display.getWidth();
+        m_nScreenHeight = display.getHeight();
 		
 		CalendarView cv2 = (CalendarView) findViewById(R.id.eventcalendar); 
 		cv2.AdjustForScreenResolution();
@@ -351,7 +351,7 @@ public class RockApp extends TabActivity implements Runnable
         vwView.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
         {
 			@Override
-			public void onCompletion(MediaPlayer arg0) 
+			public void onCompletion(MediaPlayer mp) 
 			{
 	        	ListView listView = (ListView) findViewById(R.id.videoselector);
 	        	listView.setVisibility(View.VISIBLE);
@@ -731,7 +731,7 @@ public class RockApp extends TabActivity implements Runnable
 				tx.setText(strTokens[0] + "\r\nExtension:" + strTokens[1] + "\r\n\r\nLocation:" + strTokens[2] + "\r\n" + strEmail);
 			}
 		});
-		final String m_strPhoneNumber = "5555550100"; 
+		final String strPhoneNumber = "5555550100"; 
 		
 		TextView tx2 = (TextView) findViewById(R.id.contacttext);
 		tx2.setOnClickListener(new OnClickListener()
@@ -747,10 +747,10 @@ public class RockApp extends TabActivity implements Runnable
 			    		if (m_strExtension.indexOf("-") >= 0)
 			    			strDial = m_strExtension;
 			    		else
-			    			strDial = m_strPhoneNumber + "," + m_strExtension;
+			    			strDial = strPhoneNumber + "," + m_strExtension;
 			    	}
 			    	else
-		    			strDial = m_strPhoneNumber;
+		    			strDial = strPhoneNumber;
 				
 			    	startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + strDial)));
 		    	}
@@ -901,19 +901,19 @@ public class RockApp extends TabActivity implements Runnable
 	
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
 				{
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
 						TextView tv = (TextView) findViewById(R.id.eventtext);
 						
-						if (arg2 == 0)
+						if (position == 0)
 						{
 							tv.setText("");
 							m_strBuilding = "";
 						}
 						else
 						{
-							tv.setText(m_SelectedEvents[arg2 - m_nExtra]);
-							m_strBuilding = m_SelectedBuildings[arg2 - m_nExtra]; 
+							tv.setText(m_SelectedEvents[position - m_nExtra]);
+							m_strBuilding = m_SelectedBuildings[position - m_nExtra]; 
 						}
 					} 
 				});

@@ -26,7 +26,7 @@ public class SplashScreen extends Dialog implements Runnable {
         return false;
     }
     
-    public void show(RockApp m_MySelf)
+    public void show(RockApp myApp)
     {
     	super.show();
     }
