@@ -335,7 +335,7 @@ public class MyImageView extends ImageView {
 				{
 					m_App.showWordBalloon();
 					// Converts an array offset to a place index; offset 28 gives place 7.
-					m_nSelectedMapObject = (int) (i / 4); 
+					m_nSelectedMapObject = i / 4;
 					bFound = true;
 					
 					m_objMapImage.setVisibility(VISIBLE);

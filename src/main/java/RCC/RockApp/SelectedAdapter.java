@@ -62,7 +62,7 @@ public class SelectedAdapter extends ArrayAdapter<String> {
         } else {
         	label.setBackgroundColor(0xff000000);
         }  
-        label.setText(getItem(position).toString());   
+        label.setText(getItem(position));   
         return v;   
     }   
 }

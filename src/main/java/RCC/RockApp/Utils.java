@@ -189,8 +189,7 @@ public class Utils
 		String strEndTag = "</" + strTagName + ">";
 		int nIndex1 = strLine.indexOf(strOneTag);
 		int nIndex2 = strLine.indexOf(strEndTag);
-        String strRetValue = strLine.substring(nIndex1 + 2 + strTagName.length(), nIndex2);
-		return strRetValue;
+		return strLine.substring(nIndex1 + 2 + strTagName.length(), nIndex2);
 	}
 
 	// returns the data between tags (brackets) on the next line, excluding the tags
@@ -203,8 +202,7 @@ public class Utils
 		String strEndTag = "</" + strTagName + ">";
 		int nIndex1 = strLine.indexOf(strOneTag);
 		int nIndex2 = strLine.indexOf(strEndTag);
-                String strRetValue = strLine.substring(nIndex1 + 2 + strTagName.length(), nIndex2);
-		return strRetValue;
+		return strLine.substring(nIndex1 + 2 + strTagName.length(), nIndex2);
 	}
 
 	// read profile from profile record in xml file on sdcard
@@ -399,7 +397,7 @@ public class Utils
 		String[] Tokens = new String[nCount];
 		for(int i = 0; i < nCount; i++)
 		{
-			Tokens[i] = new String("");
+			Tokens[i] = "";
 		}
 		nCount = 0;
 		nInd = 0;
@@ -452,7 +450,6 @@ public class Utils
 	static String[] PullAndSplit(String strUrl)
 	{
 		m_strPullAndSplitErrorMessage = "";
-		String[] Tokens;
 		String strData;
 		String strHTMLData = downloadHTMLFile(strUrl);
 		if (strHTMLData == null || strHTMLData.length() == 0)
@@ -472,8 +469,7 @@ public class Utils
 			showError(strData);
 			return null;
 		}
-		Tokens = Utils.splitString(strData);
-		return Tokens;
+		return splitString(strData);
 	}
 	
 	// register an occurrence of a given app event type
@@ -491,11 +487,10 @@ public class Utils
 	
 	public static boolean downloadSplash(String strUrl)
 	{
-		String fileName = m_strSDCardSplash;
 		try
 		{
 			URL url = new URL(strUrl); 
-			File file = new File(fileName);
+			File file = new File(m_strSDCardSplash);
 
 			URLConnection ucon = url.openConnection();
 			InputStream is = ucon.getInputStream();
