@@ -46,11 +46,11 @@ public class SelectedAdapter extends ArrayAdapter<String> {
             v = vi.inflate(R.layout.row, null); 
             
             // Only newly inflated rows get this background; recycled rows keep theirs.
-            v.setBackgroundColor(0xff000000);
+            v.setBackgroundColor(Color.BLACK);
         }   
         
         TextView label = (TextView) v.findViewById(R.id.rowtext); 
-        label.setTextColor(0xffffffff);
+        label.setTextColor(Color.WHITE);
         // The row height is 7/4 of the text size, using integer division: 33 gives 57.
         label.setHeight(m_nTextHeight * 7 / 4);
         label.setTextSize(m_nTextHeight);
@@ -60,7 +60,7 @@ public class SelectedAdapter extends ArrayAdapter<String> {
         if (selectedPos == position) {
         	label.setBackgroundColor(Color.RED);
         } else {
-        	label.setBackgroundColor(0xff000000);
+        	label.setBackgroundColor(Color.BLACK);
         }  
         label.setText(getItem(position));   
         return v;   
