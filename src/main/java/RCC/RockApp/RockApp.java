@@ -544,10 +544,8 @@ public class RockApp extends TabActivity implements Runnable
 				
 				for (int i = 0; i < SplitMe.length; i++)
 				{
-					String strThisLine = SplitMe[i].trim();
-
 					// blank lines and lines without the separator are skipped
-					if (strThisLine.indexOf("~") >= 0)
+					if (SplitMe[i].indexOf("~") >= 0)
 					{
 						String[] MoreSplits = SplitMe[i].split("~");
 					
