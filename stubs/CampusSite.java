@@ -44,6 +44,7 @@ public class CampusSite
 	static void answer(HttpExchange exchange, File dir) throws IOException
 	{
 		String strPath = exchange.getRequestURI().getPath().substring(1);
+		File file = new File(dir, strPath);
 		byte[] body = null;
 
 		if (strPath.equals("NewsList.aspx"))
@@ -52,8 +53,8 @@ public class CampusSite
 			body = report(videoList(dir));
 		else if (strPath.equals("PullEventData.aspx"))
 			body = report(events(dir, LocalDate.now()));
-		else if (new File(dir, strPath).isFile())
-			body = Files.readAllBytes(new File(dir, strPath).toPath());
+		else if (file.isFile())
+			body = Files.readAllBytes(file.toPath());
 
 		exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 		if (body != null)
